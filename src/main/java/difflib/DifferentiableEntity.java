@@ -41,6 +41,6 @@ public abstract class DifferentiableEntity implements IDifferentiableEntity {
     public boolean isEqual(Object entity) {
         // Matches on uuid only, so entities never given a uuid match any entity with the same
         // simple class name.
-        return entity != null && entity instanceof DifferentiableEntity && ((DifferentiableEntity) entity).getUuid().equals(uuid);
+        return entity instanceof DifferentiableEntity other && other.getUuid().equals(uuid);
     }
 }
